@@ -1,0 +1,16 @@
+package id.co.zenlabex.btnmw.spp.dao;
+
+import id.co.zenlabex.btnmw.spp.domain.Pembayaran;
+import id.co.zenlabex.btnmw.spp.domain.PembayaranKey;
+
+import java.util.List;
+
+public interface IPembayaranDao extends IDao<Pembayaran> {
+	public void save(List<Pembayaran> tagihanList);
+	public void saveOrUpdate(List<Pembayaran> tagihanList);
+	public void update(List<Pembayaran> tagihanList);
+	public void delete(List<Pembayaran> tagihanList);
+	public int getTransaksiKe(PembayaranKey key);
+	public Pembayaran getLastTransaction(PembayaranKey key);
+	
+}
