@@ -20,7 +20,7 @@ public class BaseUnhisd {
 	@Column(name="UNTD7")
 	private BigDecimal untd7 = new BigDecimal(0);
 	
-	@Column(name="UNBR#")
+	@Column(name="`UNBR#`")
 	private BigDecimal unbr = new BigDecimal(0);
 	
 	@Column(name="UNCODE")
@@ -68,10 +68,10 @@ public class BaseUnhisd {
 	@Column(name="UNPYTP")
 	private String unpytp;
 	
-	@Column(name="UNACC#")
+	@Column(name="`UNACC#`")
 	private BigDecimal unacc = new BigDecimal(0);
 	
-	@Column(name="UNREK#")
+	@Column(name="`UNREK#`")
 	private BigDecimal unrek = new BigDecimal(0);
 	
 	@Column(name="UNPAM1")
