@@ -1,0 +1,59 @@
+package id.co.zenlabex.btnmw.spp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import id.co.zenlabex.btnmw.spp.service.IServerConfigService;
+import id.co.zenlabex.btnmw.spp.service.ISynchronizer;
+import id.co.zenlabex.btnmw.spp.service.ServerConfigServiceFactory;
+
+import java.sql.SQLException;
+
+import org.junit.Test;
+
+/** J1 (the rounds) and J2 (the node lock) */
+public class SynchronizerMainTest extends SynchronizerTestSupport {
+
+	/** current_node|last_status|whether last_synch is set */
+	private String serverState() throws SQLException {
+		return query(MIDDLEWARE, "SELECT coalesce(current_node, '-') || '|' || coalesce(last_status, '-') || '|'"
+				+ " || (last_synch IS NOT NULL) FROM MWBP.NH_SERVER_CONFIG WHERE id=1").get(0);
+	}
+
+	@Test
+	public void roundRunsOnlyWhileStartedAndReleasesTheLockWithOk() throws Exception {
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_SERVER_CONFIG SET server_status='stop'");
+		SynchronizerMain.round(ISynchronizer.SYNC_ALL, NODE);
+		assertEquals("-|-|false", serverState());
+		assertTrue(logRows().isEmpty());
+
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_SERVER_CONFIG SET server_status='start'");
+		SynchronizerMain.round(ISynchronizer.SYNC_ALL, NODE);
+		assertEquals("-|OK|true", serverState());
+		assertTrue(logRows().contains("succes-synch|SYNCH|succes remove old unhisd_copy"));
+	}
+
+	@Test
+	public void roundIsRefusedWhileAnotherNodeHoldsTheLock() throws Exception {
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_SERVER_CONFIG SET current_node='other-node', last_synch=now()");
+		SynchronizerMain.round(ISynchronizer.SYNC_ALL, NODE);
+		assertEquals("other-node|-|true", serverState());
+		assertTrue(logRows().isEmpty());
+	}
+
+	@Test
+	public void lockIsTakenOverOnceTheHoldersLastSynchIsOlderThanTheDelayInterval() throws Exception {
+		IServerConfigService serverConfigService = ServerConfigServiceFactory.getServerConfigService();
+		String interval = query(MIDDLEWARE, "SELECT value FROM MWBP.NH_APP_SETTING WHERE name='synch.pembayaran_delay_interval'").get(0);
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_SERVER_CONFIG SET current_node='other-node',"
+				+ " last_synch=now() - interval '" + interval + " milliseconds' - interval '1 second'");
+
+		assertTrue(serverConfigService.lockSyncrhonize(NODE));
+		assertEquals(NODE + "|-|true", serverState());
+		assertFalse(serverConfigService.unlockSyncrhonize("other-node", true));
+		assertEquals(NODE + "|-|true", serverState());
+		assertTrue(serverConfigService.unlockSyncrhonize(NODE, false));
+		assertEquals("-|ERROR|true", serverState());
+	}
+}
