@@ -126,9 +126,11 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 							pembayaranService.writePembayaranToDb(lstUnhisd);
 							unhisdService.flagSynchronizedUnhisd(lstUnhisd);
 							successCounter++;
-							logger.info(">>> synchronized pembayaran to "
+							String logMessage = ">>> synchronized pembayaran to "
 									+ instConfig.getName() + " is done, "
-									+ lstUnhisd.size() + " rows synchronized");
+									+ lstUnhisd.size() + " rows synchronized";
+							synchLogger.succes(instConfig.getName(), logMessage);
+							logger.info(logMessage);
 						}
 
 						instConfig.setLastStatus("OK");
