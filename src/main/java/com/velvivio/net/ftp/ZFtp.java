@@ -124,12 +124,12 @@ public class ZFtp implements IZFtp {
 		File file = null;
 		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(remoteFile);
-			if(!ftp.retrieveFile("/" + localFile, fos)) {
+			fos = new FileOutputStream(localFile);
+			if(!ftp.retrieveFile("/" + remoteFile, fos)) {
 				return null;
 			}
 			logger.debug("file " + remoteFile + " is downloaded");
-			file = new File(remoteFile);
+			file = new File(localFile);
 		} catch (FileNotFoundException e) {
 			logger.error(e.getMessage(), e);
 			throw new ZFtpException(e.getMessage(), e);
@@ -188,7 +188,9 @@ public class ZFtp implements IZFtp {
 	@Override
 	public void login() throws ZFtpException {
 		try {
-			ftp.login(username, password);
+			if(!ftp.login(username, password)) {
+				throw new ZFtpException("login failed for " + username);
+			}
 			logger.debug("login success");
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);

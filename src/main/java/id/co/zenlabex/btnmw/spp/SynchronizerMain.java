@@ -23,13 +23,15 @@ public class SynchronizerMain {
 		int mode = args.length > 0 ? Integer.parseInt(args[0]) : ISynchronizer.SYNC_ALL;
 		String node = InetAddress.getLocalHost().getHostName();
 		logger.info("synchronizer started on node " + node + " in mode " + mode);
+		int delay = 60000; // the shipped synch.pembayaran_delay_interval, until the setting can be read
 		while (true) {
 			try {
 				round(mode, node);
+				delay = AppSettings.getInstance().getSynchPembayaranDelayInterval();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 			}
-			Thread.sleep(AppSettings.getInstance().getSynchPembayaranDelayInterval());
+			Thread.sleep(delay);
 		}
 	}
 

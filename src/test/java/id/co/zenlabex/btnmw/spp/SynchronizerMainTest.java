@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.velvivio.conf.AppSettings;
+
 import id.co.zenlabex.btnmw.spp.service.IServerConfigService;
 import id.co.zenlabex.btnmw.spp.service.ISynchronizer;
 import id.co.zenlabex.btnmw.spp.service.ServerConfigServiceFactory;
@@ -55,5 +57,31 @@ public class SynchronizerMainTest extends SynchronizerTestSupport {
 		assertEquals(NODE + "|-|true", serverState());
 		assertTrue(serverConfigService.unlockSyncrhonize(NODE, false));
 		assertEquals("-|ERROR|true", serverState());
+	}
+
+	@Test
+	public void theServiceGoesOnWhenTheDelaySettingCanNotBeRead() throws Exception {
+		String interval = query(MIDDLEWARE, "SELECT value FROM MWBP.NH_APP_SETTING WHERE name='synch.pembayaran_delay_interval'").get(0);
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='soon' WHERE name='synch.pembayaran_delay_interval'");
+		Thread service = new Thread(() -> {
+			try {
+				SynchronizerMain.main(new String[] { String.valueOf(ISynchronizer.SYNC_TAGIHAN_ONLY) });
+			} catch (Exception e) {
+				// interrupted
+			}
+		});
+		try {
+			service.start();
+			for (int i = 0; i < 300 && service.isAlive() && serverState().contains("|-|"); i++) {
+				Thread.sleep(100);
+			}
+			Thread.sleep(1000);
+			assertTrue(service.isAlive());
+		} finally {
+			service.interrupt();
+			service.join();
+			exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='" + interval + "' WHERE name='synch.pembayaran_delay_interval'");
+			AppSettings.getInstance().refresh();
+		}
 	}
 }

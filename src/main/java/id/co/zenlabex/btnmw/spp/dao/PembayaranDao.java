@@ -428,11 +428,11 @@ logger.debug("find All Infoked");
 			query.setInteger("semester", pk.getSemester());
 			query.setString("kodeBayar", pk.getKodeBayar());
 			
-			int max = (Integer) query.iterate().next();
+			Integer max = (Integer) query.iterate().next();
 			
 			logger.debug("max : "+max);
 			
-			return max;
+			return max == null ? 0 : max;
 			
 		}catch (HibernateException exception) {
 			
@@ -465,7 +465,7 @@ logger.debug("find All Infoked");
 			query.setInteger("semester", pk.getSemester());
 			query.setString("kodeBayar", pk.getKodeBayar());
 			
-			Pembayaran pembayaran =  (Pembayaran) query.iterate().next();
+			Pembayaran pembayaran =  (Pembayaran) query.setMaxResults(1).uniqueResult();
 			
 			return pembayaran;
 		}catch (HibernateException exception) {

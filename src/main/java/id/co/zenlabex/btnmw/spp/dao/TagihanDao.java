@@ -11,6 +11,7 @@ import org.hibernate.HibernateException;
 import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
 
@@ -476,6 +477,7 @@ logger.debug("find All Infoked");
 			List<Tagihan>result = session.createCriteria(Tagihan.class)
 				.add(Property.forName("flagStatus")
 						.in(new String[]{"01","02","03"}))
+						.addOrder(Order.asc("pk.tahun")).addOrder(Order.asc("pk.semester")).addOrder(Order.asc("pk.pembayaranKe"))
 						.setMaxResults(1)
 				.list(); 
 

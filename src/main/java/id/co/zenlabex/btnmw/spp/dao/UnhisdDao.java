@@ -16,6 +16,7 @@ import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.type.StandardBasicTypes;
 
 public class UnhisdDao implements IUnhisdDao {
 	
@@ -253,12 +254,15 @@ public class UnhisdDao implements IUnhisdDao {
 		
 		Session session = this.sessionFactory.openSession();
 		Date now = new Date(); 
-		String datePattern = "MMddyy";
+		String datePattern = "yyMMdd";
 		String strDate = DateHelper.dateToString(now, datePattern);
 		logger.debug("date criteria is: "+strDate);
 		try {
 			
-			target = session.createCriteria(Unhisd.class).add(Expression.lt("pk.untdt", new BigDecimal(strDate))).list();
+			// UNTDT holds MMddyy: compared as yyMMdd, so that it orders as a date
+			target = session.createCriteria(Unhisd.class).add(Restrictions.sqlRestriction(
+					"mod({alias}.UNTDT, 100) * 10000 + floor({alias}.UNTDT / 10000) * 100 + mod(floor({alias}.UNTDT / 100), 100) < ?",
+					new BigDecimal(strDate), StandardBasicTypes.BIG_DECIMAL)).list();
 			logger.debug("findAll committed: "+target.size());
 			return target;
 		} catch (HibernateException e) {

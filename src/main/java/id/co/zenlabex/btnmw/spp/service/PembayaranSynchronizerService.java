@@ -135,7 +135,7 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 
 						instConfig.setLastStatus("OK");
 
-					} catch (HibernateException he) {
+					} catch (Exception he) {
 						failCounter++;
 						synchLogger.error(instConfig.getName(), he
 								.getMessage());

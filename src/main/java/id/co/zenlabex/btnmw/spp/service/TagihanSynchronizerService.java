@@ -108,6 +108,7 @@ public class TagihanSynchronizerService implements ISynchronizer {
 					+ " is failled");
 		} catch (HibernateException e) {
 			logger.error(e.getMessage(), e);
+			synchStatus = false;
 		}
 		logger.info("--------------------------- syncrhonize pembayaran end ---------------------------");
 		logger.info("status is " + synchStatus);

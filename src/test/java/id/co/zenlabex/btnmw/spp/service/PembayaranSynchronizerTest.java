@@ -1,13 +1,21 @@
 package id.co.zenlabex.btnmw.spp.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.velvivio.helper.ZHibernateSessionFactory;
 
 import id.co.zenlabex.btnmw.spp.SynchronizerMain;
 import id.co.zenlabex.btnmw.spp.SynchronizerTestSupport;
+import id.co.zenlabex.btnmw.spp.dao.IPembayaranDao;
+import id.co.zenlabex.btnmw.spp.dao.PembayaranDao;
 import id.co.zenlabex.btnmw.spp.dao.TagihanDao;
+import id.co.zenlabex.btnmw.spp.dao.UnhisdDao;
+import id.co.zenlabex.btnmw.spp.domain.PembayaranKey;
 import id.co.zenlabex.btnmw.spp.domain.Tagihan;
 import id.co.zenlabex.btnmw.spp.domain.TagihanKey;
+import id.co.zenlabex.btnmw.spp.domain.Unhisd;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -93,6 +101,19 @@ public class PembayaranSynchronizerTest extends SynchronizerTestSupport {
 	}
 
 	@Test
+	public void aKeyWithNoPaymentsYetHasTransaksiKeZeroAndNoLastTransaction() throws Exception {
+		IPembayaranDao pembayaranDao = new PembayaranDao(billerDatabase("spp_test_a"));
+		PembayaranKey pk = new PembayaranKey();
+		pk.setNim("1001");
+		pk.setKodeBayar("SPP01");
+		pk.setTahun(2026);
+		pk.setSemester(1);
+
+		assertEquals(0, pembayaranDao.getTransaksiKe(pk));
+		assertNull(pembayaranDao.getLastTransaction(pk));
+	}
+
+	@Test
 	public void copiesSynchronizedBeforeTodayAreClearedAndInactiveBillersAreNotCopied() throws Exception {
 		insertBiller("9101", "Universitas A", "ACTIVE", 1, "spp_test_a", "3306", true, 2);
 		insertBiller("9102", "Universitas B", "INACTIVE", 1, "spp_test_b", "3306", true, 2);
@@ -109,10 +130,24 @@ public class PembayaranSynchronizerTest extends SynchronizerTestSupport {
 				query(MIDDLEWARE, "SELECT unnim FROM MWBP.UNHISD_COPY ORDER BY unseq"));
 	}
 
+	/** UnhisdDao reads UNTDT as MMddyy: a row of 31 December 2020 is closed, one of today is not */
+	@Test
+	public void closedUnhisdAreThoseOfEarlierDays() throws Exception {
+		String row = "INSERT INTO UNHISD (UNCUD, UNWSID, UNUSID, UNSEQ, UNTCD, UNTDT) VALUES ('C1', 'WS1', 'USR1', %d, 100, %s)";
+		exec(AS400, String.format(row, 1, "123120"), String.format(row, 2, new SimpleDateFormat("MMddyy").format(new Date())));
+
+		List<Unhisd> closed = new UnhisdDao(ZHibernateSessionFactory.getSessionFactory("config.as400")).findClosedCriteria();
+
+		assertEquals(1, closed.size());
+		assertEquals(1, closed.get(0).getPk().getUnseq().intValue());
+	}
+
 	@Test
 	public void aBillerWhoseDatabaseFailsEndsInErrorWhileTheOtherIsDone() throws Exception {
 		insertBiller("9101", "Universitas A", "ACTIVE", 1, "spp_test_a", "1", true, 2);
 		unhisd(1, "9101", "1001");
+		insertBiller("9103", "Universitas C", "ACTIVE", 1, "spp_test_a", "3306", true, 2);
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_BILLER_CONFIG SET database_password='not encrypted' WHERE id='9103'");
 		billerWithTagihan("spp_test_b", "2001");
 		insertBiller("9102", "Universitas B", "ACTIVE", 1, "spp_test_b", "3306", true, 2);
 		unhisd(2, "9102", "2001");
@@ -121,6 +156,7 @@ public class PembayaranSynchronizerTest extends SynchronizerTestSupport {
 
 		assertBillerStatus("9101", "ERROR");
 		assertTrue(logRows().stream().anyMatch(row -> row.startsWith("error-synch|Universitas A|")));
+		assertBillerStatus("9103", "ERROR");
 		assertBillerStatus("9102", "OK");
 		assertEquals(Arrays.asList("1001|N|0", "2001|N|1"), copies());
 		assertEquals(1, pembayaran("spp_test_b").size());

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.velvivio.conf.AppSettings;
+import com.velvivio.net.ftp.IZFtp;
+
 import id.co.zenlabex.btnmw.spp.SynchronizerMain;
 import id.co.zenlabex.btnmw.spp.SynchronizerTestSupport;
 import id.co.zenlabex.btnmw.spp.dao.TagihanDao;
@@ -144,6 +147,21 @@ public class TagihanSynchronizerTest extends SynchronizerTestSupport {
 	}
 
 	@Test
+	public void theKodeBayarOfTheOldestOpenTagihanGoesFirst() throws Exception {
+		SessionFactory billerDb = billerDatabase("spp_test_a");
+		Tagihan older = tagihan("2001", "SPP09", "01");
+		older.getPk().setTahun(2025);
+		new TagihanDao(billerDb).save(Arrays.asList(tagihan("1001", "SPP01", "01"), older));
+		insertBiller("9101", "Universitas A", "ACTIVE", 1, "spp_test_a", "3306", true, 2);
+
+		SynchronizerMain.round(ISynchronizer.SYNC_TAGIHAN_ONLY, NODE);
+
+		assertTrue(uploaded("SPP9101").get(0).startsWith("9101|SPP09|"));
+		assertEquals("04", flags(billerDb).get("2001"));
+		assertEquals("01", flags(billerDb).get("1001"));
+	}
+
+	@Test
 	public void otherBillersUseTheOtherLayout() throws Exception {
 		new TagihanDao(billerDatabase("spp_test_a")).save(Arrays.asList(tagihan("1001", "SPP01", "01")));
 		insertBiller("9101", "Sekolah A", "ACTIVE", 2, "spp_test_a", "3306", false, 0);
@@ -207,6 +225,52 @@ public class TagihanSynchronizerTest extends SynchronizerTestSupport {
 		assertBillerStatus("9101", "ERROR");
 		assertTrue(logRows().stream().anyMatch(row -> row.startsWith("error-synch|Universitas A|There is some error with FTP")));
 		assertEquals("01", flags(billerDb).get("1001"));
+	}
+
+	@Test
+	public void aRejectedFtpLoginEndsInErrorAndLeavesTheTagihanOpen() throws Exception {
+		SessionFactory billerDb = billerDatabase("spp_test_a");
+		new TagihanDao(billerDb).save(Arrays.asList(tagihan("1001", "SPP01", "01")));
+		insertBiller("9101", "Universitas A", "ACTIVE", 1, "spp_test_a", "3306", true, 2);
+		exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='nobody' WHERE name='ftp.username'");
+		try {
+			AppSettings.getInstance().refresh();
+			SynchronizerMain.round(ISynchronizer.SYNC_TAGIHAN_ONLY, NODE);
+		} finally {
+			exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='spp' WHERE name='ftp.username'");
+			AppSettings.getInstance().refresh();
+		}
+
+		assertBillerStatus("9101", "ERROR");
+		assertTrue(logRows().stream().anyMatch(row -> row.startsWith("error-synch|Universitas A|There is some error with FTP")));
+		assertEquals("01", flags(billerDb).get("1001"));
+	}
+
+	@Test
+	public void aRoundWhoseBillersCanNotBeLoadedEndsInError() throws Exception {
+		exec(MIDDLEWARE, "ALTER TABLE MWBP.NH_BILLER_CONFIG RENAME COLUMN last_synch TO last_synch_gone");
+		try {
+			SynchronizerMain.round(ISynchronizer.SYNC_TAGIHAN_ONLY, NODE);
+		} finally {
+			exec(MIDDLEWARE, "ALTER TABLE MWBP.NH_BILLER_CONFIG RENAME COLUMN last_synch_gone TO last_synch");
+		}
+
+		assertEquals("ERROR", query(MIDDLEWARE, "SELECT last_status FROM MWBP.NH_SERVER_CONFIG").get(0));
+	}
+
+	@Test
+	public void downloadWritesTheRemoteFileIntoTheLocalFile() throws Exception {
+		Files.write(new File(ftpHome, "upload/SPP9101").toPath(), "0123|SPP01".getBytes());
+		File local = new File(ftpHome, "SPP9101.local");
+		IZFtp zftp = TagihanSynchronizerServiceFactory.getSynchronizerService().zftp;
+		zftp.connect();
+		try {
+			assertEquals(local, zftp.download(local.getPath(), "upload/SPP9101"));
+		} finally {
+			zftp.disconnect();
+		}
+
+		assertEquals("0123|SPP01", new String(Files.readAllBytes(local.toPath())));
 	}
 
 	@Test
