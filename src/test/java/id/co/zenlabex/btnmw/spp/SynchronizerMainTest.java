@@ -47,7 +47,7 @@ public class SynchronizerMainTest extends SynchronizerTestSupport {
 	@Test
 	public void lockIsTakenOverOnceTheHoldersLastSynchIsOlderThanTheDelayInterval() throws Exception {
 		IServerConfigService serverConfigService = ServerConfigServiceFactory.getServerConfigService();
-		String interval = query(MIDDLEWARE, "SELECT value FROM MWBP.NH_APP_SETTING WHERE name='synch.pembayaran_delay_interval'").get(0);
+		String interval = setting("synch.pembayaran_delay_interval");
 		exec(MIDDLEWARE, "UPDATE MWBP.NH_SERVER_CONFIG SET current_node='other-node',"
 				+ " last_synch=now() - interval '" + interval + " milliseconds' - interval '1 second'");
 
@@ -61,7 +61,7 @@ public class SynchronizerMainTest extends SynchronizerTestSupport {
 
 	@Test
 	public void theServiceGoesOnWhenTheDelaySettingCanNotBeRead() throws Exception {
-		String interval = query(MIDDLEWARE, "SELECT value FROM MWBP.NH_APP_SETTING WHERE name='synch.pembayaran_delay_interval'").get(0);
+		String interval = setting("synch.pembayaran_delay_interval");
 		exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='soon' WHERE name='synch.pembayaran_delay_interval'");
 		Thread service = new Thread(() -> {
 			try {

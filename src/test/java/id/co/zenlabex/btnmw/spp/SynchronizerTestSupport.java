@@ -62,6 +62,10 @@ public abstract class SynchronizerTestSupport {
 				id, name, status, synchronizeType, port, databaseName, EMPTY_PASSWORD, universitas, maxTagihan, id));
 	}
 
+	protected String setting(String name) throws SQLException {
+		return query(MIDDLEWARE, "SELECT value FROM MWBP.NH_APP_SETTING WHERE name='" + name + "'").get(0);
+	}
+
 	protected void assertBillerStatus(String id, String lastStatus) throws SQLException {
 		assertEquals(lastStatus, query(MIDDLEWARE, "SELECT last_status FROM MWBP.NH_BILLER_CONFIG WHERE id='" + id + "'").get(0));
 	}

@@ -71,10 +71,6 @@ public class TagihanSynchronizerTest extends SynchronizerTestSupport {
 		ftpServer.stop();
 	}
 
-	private String setting(String name) throws Exception {
-		return query(MIDDLEWARE, "SELECT value FROM MWBP.NH_APP_SETTING WHERE name='" + name + "'").get(0);
-	}
-
 	private Tagihan tagihan(String nim, String kodeBayar, String flagStatus) {
 		TagihanKey pk = new TagihanKey();
 		pk.setNim(nim);
@@ -232,12 +228,13 @@ public class TagihanSynchronizerTest extends SynchronizerTestSupport {
 		SessionFactory billerDb = billerDatabase("spp_test_a");
 		new TagihanDao(billerDb).save(Arrays.asList(tagihan("1001", "SPP01", "01")));
 		insertBiller("9101", "Universitas A", "ACTIVE", 1, "spp_test_a", "3306", true, 2);
+		String username = setting("ftp.username");
 		exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='nobody' WHERE name='ftp.username'");
 		try {
 			AppSettings.getInstance().refresh();
 			SynchronizerMain.round(ISynchronizer.SYNC_TAGIHAN_ONLY, NODE);
 		} finally {
-			exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='spp' WHERE name='ftp.username'");
+			exec(MIDDLEWARE, "UPDATE MWBP.NH_APP_SETTING SET value='" + username + "' WHERE name='ftp.username'");
 			AppSettings.getInstance().refresh();
 		}
 
