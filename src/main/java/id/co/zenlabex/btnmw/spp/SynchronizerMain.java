@@ -44,7 +44,7 @@ public class SynchronizerMain {
 			logger.info("server status is not " + IServerConfigService.SERVER_START + ", nothing to do");
 			return;
 		}
-		if (!serverConfigService.lockSyncrhonize(node)) {
+		if (!serverConfigService.lockSynchronize(node)) {
 			logger.info("another node holds the lock, nothing to do");
 			return;
 		}
@@ -60,7 +60,7 @@ public class SynchronizerMain {
 			logger.error(e.getMessage(), e);
 			synchStatus = false;
 		} finally {
-			serverConfigService.unlockSyncrhonize(node, synchStatus);
+			serverConfigService.unlockSynchronize(node, synchStatus);
 		}
 	}
 }

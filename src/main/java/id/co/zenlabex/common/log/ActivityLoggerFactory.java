@@ -6,13 +6,13 @@ import id.co.zenlabex.btnmw.spp.dao.LogActivityDao;
 
 public class ActivityLoggerFactory {
 	
-	private static IActivityLogger activityLoger;
+	private static IActivityLogger activityLogger;
 	static{
 		IActivityLogDao logDao = new LogActivityDao(DaoFactory.getSessionFactory());
-		activityLoger= new ActivityLogger(logDao);
+		activityLogger= new ActivityLogger(logDao);
 	}
 	
-	public static IActivityLogger getActivityLogger(){ return activityLoger;}
+	public static IActivityLogger getActivityLogger(){ return activityLogger;}
 	
 
 }

@@ -51,11 +51,11 @@ public class SynchronizerMainTest extends SynchronizerTestSupport {
 		exec(MIDDLEWARE, "UPDATE MWBP.NH_SERVER_CONFIG SET current_node='other-node',"
 				+ " last_synch=now() - interval '" + interval + " milliseconds' - interval '1 second'");
 
-		assertTrue(serverConfigService.lockSyncrhonize(NODE));
+		assertTrue(serverConfigService.lockSynchronize(NODE));
 		assertEquals(NODE + "|-|true", serverState());
-		assertFalse(serverConfigService.unlockSyncrhonize("other-node", true));
+		assertFalse(serverConfigService.unlockSynchronize("other-node", true));
 		assertEquals(NODE + "|-|true", serverState());
-		assertTrue(serverConfigService.unlockSyncrhonize(NODE, false));
+		assertTrue(serverConfigService.unlockSynchronize(NODE, false));
 		assertEquals("-|ERROR|true", serverState());
 	}
 

@@ -421,7 +421,7 @@ public class Tagihan{
 	
 	
 	// Treats the semester number as a month number and returns its short month name
-	public String getShorthMonth() throws ParseException{
+	public String getShortMonth() throws ParseException{
 		Date now = new SimpleDateFormat("MM").parse(pk.getSemester()+"");
 		String _pattern = "MMM";
 		String strDate = new SimpleDateFormat(_pattern).format(now);

@@ -28,7 +28,7 @@ public class SynchronizeLogger {
 		log(activityLog);
 	}
 
-	public void succes(String biller, String message) {
+	public void success(String biller, String message) {
 		LogActivity activityLog = new LogActivity();
 		activityLog.setBiller(biller);
 		activityLog.setDesc(message);

@@ -32,7 +32,7 @@ public class NonUniversitaFtpFileGenerator implements IFtpFileGenerator {
 		for(Tagihan _tagihan : lstTagihan){
 			String shortMonth = "";
 			try {
-				shortMonth = _tagihan.getShorthMonth();
+				shortMonth = _tagihan.getShortMonth();
 			} catch (ParseException e) {
 				logger.warn("error convert short month");
 			}

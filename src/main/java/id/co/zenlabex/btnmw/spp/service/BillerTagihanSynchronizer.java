@@ -41,11 +41,11 @@ public class BillerTagihanSynchronizer implements IBillerSynchronizer{
 				String logMessage = "succes upload tagihan to "+billerConfig.getName() +
 						" with kode bayar "+ tagihanContainer.getKodeTransaksi()+" . Total rows "+tagihanContainer.getJumlahTransaksi();
 				
-				synchLogger.succes(billerConfig.getName(), logMessage);
+				synchLogger.success(billerConfig.getName(), logMessage);
 				log.info(logMessage);
 				
 			}else{
-				synchLogger.succes(billerConfig.getName(), "There is no tagihan for"+billerConfig.getName()+" this time");
+				synchLogger.success(billerConfig.getName(), "There is no tagihan for"+billerConfig.getName()+" this time");
 				log.info("There is no tagihan for"+billerConfig.getName()+" this time");
 			}
 			

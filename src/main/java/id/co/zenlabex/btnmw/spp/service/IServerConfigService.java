@@ -5,8 +5,8 @@ public interface IServerConfigService {
 	static final public String SERVER_START = "start";
 	static final public String SERVER_STOP = "stop";
 	
-	public boolean lockSyncrhonize(String  nodeId);
-	public boolean unlockSyncrhonize(String nodeId,boolean synchStatus);
+	public boolean lockSynchronize(String  nodeId);
+	public boolean unlockSynchronize(String nodeId,boolean synchStatus);
 	public boolean isStart();
 	
 	

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface IUnhisdService {
 	public void copyUnhisd();
-	public void clearUnhisdayCopy();
+	public void clearUnhisdCopy();
 	public List<UnhisdCopy> retrieveInstitutionUnhisd(int institutionId);
 	public void flagSynchronizedUnhisd(List<UnhisdCopy> lstUnhisd);
 }

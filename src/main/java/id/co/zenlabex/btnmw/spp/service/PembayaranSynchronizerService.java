@@ -50,7 +50,7 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 			
 			unhisdService.copyUnhisd();
 			String logMessage = "succes migrate unhisd to unhisd_copy ";
-			synchLogger.succes("SYNCH", logMessage);
+			synchLogger.success("SYNCH", logMessage);
 			logger.info(logMessage);
 
 			
@@ -65,9 +65,9 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 	
 		
 		try {
-			unhisdService.clearUnhisdayCopy();
+			unhisdService.clearUnhisdCopy();
 			String logMessage = "succes remove old unhisd_copy";
-			synchLogger.succes("SYNCH", logMessage);
+			synchLogger.success("SYNCH", logMessage);
 			logger.info(logMessage);
 		} catch (Exception e) {
 			
@@ -128,7 +128,7 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 							String logMessage = ">>> synchronized pembayaran to "
 									+ instConfig.getName() + " is done, "
 									+ lstUnhisd.size() + " rows synchronized";
-							synchLogger.succes(instConfig.getName(), logMessage);
+							synchLogger.success(instConfig.getName(), logMessage);
 							logger.info(logMessage);
 						}
 

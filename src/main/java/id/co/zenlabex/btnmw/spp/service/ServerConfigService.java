@@ -22,7 +22,7 @@ public class ServerConfigService implements IServerConfigService {
 		this.sessionFactory = sessionFactory;
 	}
 	
-	public boolean lockSyncrhonize(String nodeId) {
+	public boolean lockSynchronize(String nodeId) {
 		boolean returnValue = false;
 		Session session = null;
 		AppSettings appSettings = AppSettings.getInstance();
@@ -108,7 +108,7 @@ public class ServerConfigService implements IServerConfigService {
 		return true;
 	}
 
-	public boolean unlockSyncrhonize(String nodeId,boolean synchStatus) {
+	public boolean unlockSynchronize(String nodeId,boolean synchStatus) {
 		boolean returnValue = false;
 		Session session = null;
 		logger.info("unlock server with status "+synchStatus);

@@ -77,10 +77,10 @@ public class TagihanSynchronizerService implements ISynchronizer {
 						ITagihanService tagihanService = new TagihanService(
 								tagihanDao, zftp, billerConfig);
 
-						BillerTagihanSynchronizer billerTagihanSyncrhonizer = new BillerTagihanSynchronizer(
+						BillerTagihanSynchronizer billerTagihanSynchronizer = new BillerTagihanSynchronizer(
 								billerConfig, tagihanService);
 
-						billerTagihanSyncrhonizer.synchronize();
+						billerTagihanSynchronizer.synchronize();
 
 						successCounter++;
 						billerConfig.setLastStatus("OK");

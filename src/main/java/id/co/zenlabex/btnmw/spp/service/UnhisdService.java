@@ -33,7 +33,7 @@ public class UnhisdService implements IUnhisdService {
 	}
 	
 	@Override
-	public void clearUnhisdayCopy() {
+	public void clearUnhisdCopy() {
 		logger.info("clearUnhisdayCopy executed");
 		try {
 			List<UnhisdCopy> lstUnhisDay = unhisdCopyDao.findClosedCriteria();
@@ -86,7 +86,7 @@ public class UnhisdService implements IUnhisdService {
 			String logMessage = "success copy to unhisd, the size of unhisd is " + lstUnhisd.size();
 			logger.info(logMessage);
 			
-			synchLogger.succes("SYNCH", logMessage);
+			synchLogger.success("SYNCH", logMessage);
 		}catch (RuntimeException e) {
 			throw e;
 		}

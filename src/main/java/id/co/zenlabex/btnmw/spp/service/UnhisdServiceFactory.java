@@ -22,13 +22,13 @@ public class UnhisdServiceFactory {
 		try {
 			logger.debug("try to get unhisd service");
 			SessionFactory as400SessionFactory = ZHibernateSessionFactory.getSessionFactory("config.as400"); 
-			IUnhisdDao uhisdDao = new UnhisdDao(as400SessionFactory);
+			IUnhisdDao unhisdDao = new UnhisdDao(as400SessionFactory);
 			
 			SessionFactory localSessionFactory =  DaoFactory.getSessionFactory();
 			IUnhisdCopyDao unhisdCopyDao = new UnhisdCopyDao(localSessionFactory);
 			IBillerConfigDao billerConfigDao = new BillerConfigDao(localSessionFactory);
 			
-			service  = new UnhisdService(uhisdDao, unhisdCopyDao, billerConfigDao);
+			service  = new UnhisdService(unhisdDao, unhisdCopyDao, billerConfigDao);
 		}catch (RuntimeException e) {
 			throw e;
 		}catch (Exception e) {
