@@ -25,7 +25,7 @@ public class ZFtp implements IZFtp {
 	private String host;
 	private int port = 21;
 	
-	private FTPClient ftp = new FTPClient();;
+	private FTPClient ftp = new FTPClient();
 
 	public ZFtp(
 							String _host,
@@ -228,33 +228,33 @@ public class ZFtp implements IZFtp {
 	}
 
 	@Override
-	public boolean upload(File src, String _content) throws ZFtpException {
-		return upload(src, new File(_content));
+	public boolean upload(File file, String remoteFile) throws ZFtpException {
+		return upload(file, new File(remoteFile));
 	}
 
 	@Override
-	public boolean upload(String src) throws ZFtpException {
-		return upload(new File(src), new File(src));
+	public boolean upload(String localFile) throws ZFtpException {
+		return upload(new File(localFile), new File(localFile));
 	}
 
 	@Override
-	public boolean upload(String src, File _file) throws ZFtpException {
+	public boolean upload(String localFile, File file) throws ZFtpException {
 		return true;
 	}
 
 	@Override
-	public boolean upload(String src, String _content) throws ZFtpException {
-		return upload(new File(src), new File(_content));
+	public boolean upload(String localFile, String remoteFile) throws ZFtpException {
+		return upload(new File(localFile), new File(remoteFile));
 	}
 	
-	private boolean upload(File src, File _content) throws ZFtpException {
+	private boolean upload(File localFile, File remoteFile) throws ZFtpException {
 		FileInputStream fis = null;
 		boolean returnVal = false;
 		try {
-			fis = new FileInputStream(src);
-			returnVal = ftp.storeFile(_content.getName(), fis);
+			fis = new FileInputStream(localFile);
+			returnVal = ftp.storeFile(remoteFile.getName(), fis);
 			if(returnVal) {
-				logger.debug("File "+_content.getName()+" has been uploaded to " + printWorkingDirectory());
+				logger.debug("File "+remoteFile.getName()+" has been uploaded to " + printWorkingDirectory());
 			}
 		} catch (FileNotFoundException e) {
 			throw new ZFtpException(e.getMessage(), e);

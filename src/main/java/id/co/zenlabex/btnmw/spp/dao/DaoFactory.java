@@ -19,7 +19,7 @@ public class DaoFactory {
 		return sessionFactory;
 	}
 
-	public static ITagihanDao getFakultasDao() {
+	public static ITagihanDao getTagihanDao() {
 		return tagihanDao;
 	}
 

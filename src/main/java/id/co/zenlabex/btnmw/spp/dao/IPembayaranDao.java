@@ -6,10 +6,10 @@ import id.co.zenlabex.btnmw.spp.domain.PembayaranKey;
 import java.util.List;
 
 public interface IPembayaranDao extends IDao<Pembayaran> {
-	public void save(List<Pembayaran> tagihanList);
-	public void saveOrUpdate(List<Pembayaran> tagihanList);
-	public void update(List<Pembayaran> tagihanList);
-	public void delete(List<Pembayaran> tagihanList);
+	public void save(List<Pembayaran> pembayaranList);
+	public void saveOrUpdate(List<Pembayaran> pembayaranList);
+	public void update(List<Pembayaran> pembayaranList);
+	public void delete(List<Pembayaran> pembayaranList);
 	public int getTransaksiKe(PembayaranKey key);
 	public Pembayaran getLastTransaction(PembayaranKey key);
 	

@@ -11,7 +11,7 @@ public interface ITagihanDao extends IDao<Tagihan> {
 	public void saveOrUpdate(List<Tagihan> tagihanList);
 	public void delete(List<Tagihan> tagihanList);
 	public List<Tagihan> findOpenedCriteria();
-	public List<Tagihan> findOpenedCriteria(String biller);
+	public List<Tagihan> findOpenedCriteria(String kodeBayar);
 	public Tagihan findByPk(TagihanKey pk);
 	public Tagihan findOldOpenedCriteria();
 	public int getPembayaranKe(TagihanKey key);

@@ -10,7 +10,7 @@ public interface IUnhisdCopyDao extends IDao<UnhisdCopy> {
 	public void saveOrUpdate(List<UnhisdCopy> unhisdList);
 	public void update(List<UnhisdCopy> unhisdList);
 	public void delete(List<UnhisdCopy> unhisdList);
-	public List<UnhisdCopy> findOpenedCriteria(int batchSize);
+	public List<UnhisdCopy> findOpenedCriteria(int institution);
 	public List<UnhisdCopy> findOpenedCriteria();
 	public List<UnhisdCopy> findClosedCriteria();
 	public UnhisdCopy findByPk(UnhisdKey key);

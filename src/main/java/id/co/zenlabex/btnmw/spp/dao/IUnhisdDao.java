@@ -10,7 +10,7 @@ public interface IUnhisdDao extends IDao<Unhisd> {
 	public void saveOrUpdate(List<Unhisd> unhisdList);
 	public void update(List<Unhisd> unhisdList);
 	public void delete(List<Unhisd> unhisdList);
-	public List<Unhisd> findOpenedCriteria(int batchSize);
+	public List<Unhisd> findOpenedCriteria(int institution);
 	public List<Unhisd> findOpenedCriteria();
 	public List<Unhisd> findClosedCriteria();
 	public List<Unhisd> findByBiller(List<BigDecimal> billers);

@@ -11,7 +11,7 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 
 public class TypeTagihanDao implements ITypeTagihanDao {
-	private static Log logger = LogFactory.getLog(TagihanDao.class);
+	private static Log logger = LogFactory.getLog(TypeTagihanDao.class);
 	private SessionFactory sessionFactory;
 	public TypeTagihanDao(SessionFactory sessionFactory) {
 

@@ -119,14 +119,14 @@ public class UnhisdCopyDao implements IUnhisdCopyDao {
 	}
 
 	@Override
-	public void delete(List<UnhisdCopy> unhisDays) {
+	public void delete(List<UnhisdCopy> unhisdList) {
 		logger.debug("delete list invoked");
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (UnhisdCopy unhisdCopy : unhisDays) {
+			for (UnhisdCopy unhisdCopy : unhisdList) {
 				counter++;
 				session.delete(unhisdCopy);
 				logger.debug("wanna delete at "+counter);
@@ -189,14 +189,14 @@ public class UnhisdCopyDao implements IUnhisdCopyDao {
 	}
 
 	@Override
-	public void save(List<UnhisdCopy> unhisDays) {
-		logger.debug("save list invoked, ths size is: "+unhisDays.size());
+	public void save(List<UnhisdCopy> unhisdList) {
+		logger.debug("save list invoked, ths size is: "+unhisdList.size());
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (UnhisdCopy unhisdCopy : unhisDays) {
+			for (UnhisdCopy unhisdCopy : unhisdList) {
 				counter++;
 				session.save(unhisdCopy);
 				if (counter % MAX_BATCH_SIZE == 0) {
@@ -217,14 +217,14 @@ public class UnhisdCopyDao implements IUnhisdCopyDao {
 	}
 
 	@Override
-	public void update(List<UnhisdCopy> unhisDays) {
+	public void update(List<UnhisdCopy> unhisdList) {
 		logger.debug("update of list invoked");
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (UnhisdCopy unhisdCopy : unhisDays) {
+			for (UnhisdCopy unhisdCopy : unhisdList) {
 				counter++;
 				session.update(unhisdCopy);
 				if (counter % MAX_BATCH_SIZE == 0) {
@@ -296,14 +296,14 @@ public class UnhisdCopyDao implements IUnhisdCopyDao {
 	}
 
 	@Override
-	public void saveOrUpdate(List<UnhisdCopy> unhisDays) {
-		logger.debug("save list invoked, ths size is: "+unhisDays.size());
+	public void saveOrUpdate(List<UnhisdCopy> unhisdList) {
+		logger.debug("save list invoked, ths size is: "+unhisdList.size());
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (UnhisdCopy unhisdCopy : unhisDays) {
+			for (UnhisdCopy unhisdCopy : unhisdList) {
 				counter++;
 				session.saveOrUpdate(unhisdCopy);
 				if (counter % MAX_BATCH_SIZE == 0) {

@@ -116,14 +116,14 @@ public class UnhisdDao implements IUnhisdDao {
 	}
 
 	@Override
-	public void delete(List<Unhisd> unhisDays) {
+	public void delete(List<Unhisd> unhisdList) {
 		logger.debug("delete list invoked");
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (Unhisd baseUnhisd : unhisDays) {
+			for (Unhisd baseUnhisd : unhisdList) {
 				counter++;
 				session.delete(baseUnhisd);
 				if (counter % MAX_BATCH_SIZE == 0) {
@@ -192,14 +192,14 @@ public class UnhisdDao implements IUnhisdDao {
 	}
 
 	@Override
-	public void save(List<Unhisd> unhisDays) {
-		logger.debug("save list invoked, ths size is: "+unhisDays.size());
+	public void save(List<Unhisd> unhisdList) {
+		logger.debug("save list invoked, ths size is: "+unhisdList.size());
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (Unhisd baseUnhisd : unhisDays) {
+			for (Unhisd baseUnhisd : unhisdList) {
 				counter++;
 				session.save(baseUnhisd);
 				if (counter % MAX_BATCH_SIZE == 0) {
@@ -220,16 +220,16 @@ public class UnhisdDao implements IUnhisdDao {
 	}
 
 	@Override
-	public void update(List<Unhisd> unhisDays) {
+	public void update(List<Unhisd> unhisdList) {
 		logger.debug("update of list invoked");
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (Unhisd unhisDay : unhisDays) {
+			for (Unhisd unhisd : unhisdList) {
 				counter++;
-				session.update(unhisDay);
+				session.update(unhisd);
 				if (counter % MAX_BATCH_SIZE == 0) {
 					session.flush();
 					session.clear();
@@ -295,14 +295,14 @@ public class UnhisdDao implements IUnhisdDao {
 	}
 
 	@Override
-	public void saveOrUpdate(List<Unhisd> unhisDays) {
-		logger.debug("save list invoked, ths size is: "+unhisDays.size());
+	public void saveOrUpdate(List<Unhisd> unhisdList) {
+		logger.debug("save list invoked, ths size is: "+unhisdList.size());
 
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
 			int counter = 0;
-			for (Unhisd baseUnhisd : unhisDays) {
+			for (Unhisd baseUnhisd : unhisdList) {
 				counter++;
 				session.saveOrUpdate(baseUnhisd);
 				if (counter % MAX_BATCH_SIZE == 0) {

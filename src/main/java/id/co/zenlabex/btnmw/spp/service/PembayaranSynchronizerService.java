@@ -134,11 +134,11 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 
 						instConfig.setLastStatus("OK");
 
-					} catch (Exception he) {
+					} catch (Exception e) {
 						failCounter++;
-						synchLogger.error(instConfig.getName(), he
+						synchLogger.error(instConfig.getName(), e
 								.getMessage());
-						logger.error(he.getMessage(), he);
+						logger.error(e.getMessage(), e);
 						instConfig.setLastStatus("ERROR");
 						
 						synchStatus = false;

@@ -30,9 +30,9 @@ public class TagihanSynchronizerService implements ISynchronizer {
 
 	EncryptHelper encryptHelper = new EncryptHelper();
 	
-	public TagihanSynchronizerService(IBillerConfigDao institutionDao,
+	public TagihanSynchronizerService(IBillerConfigDao billerConfigDao,
 			IZFtp zftp) {
-		this.billerConfigDao = institutionDao;
+		this.billerConfigDao = billerConfigDao;
 		this.zftp = zftp;
 	}
 

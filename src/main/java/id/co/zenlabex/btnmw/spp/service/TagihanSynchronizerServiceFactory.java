@@ -26,10 +26,10 @@ public class TagihanSynchronizerServiceFactory {
 					Integer.parseInt(appSettings.getFtpConf("port")),
 					appSettings.getFtpConf("username"),decryptPassword);
 
-			IBillerConfigDao institutionDao = DaoFactory.getInstitutionDao();
+			IBillerConfigDao billerConfigDao = DaoFactory.getInstitutionDao();
 
 			TagihanSynchronizerService service = new TagihanSynchronizerService(
-					institutionDao, ftp);
+					billerConfigDao, ftp);
 
 			return service;
 		} catch (Exception e) {

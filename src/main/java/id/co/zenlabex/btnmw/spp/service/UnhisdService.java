@@ -36,10 +36,10 @@ public class UnhisdService implements IUnhisdService {
 	public void clearUnhisdCopy() {
 		logger.info("clearUnhisdayCopy executed");
 		try {
-			List<UnhisdCopy> lstUnhisDay = unhisdCopyDao.findClosedCriteria();
-			logger.info("list unhisday that want to clear: "+lstUnhisDay.size());
+			List<UnhisdCopy> lstUnhisdCopy = unhisdCopyDao.findClosedCriteria();
+			logger.info("list unhisday that want to clear: "+lstUnhisdCopy.size());
 			
-			unhisdCopyDao.delete(lstUnhisDay);
+			unhisdCopyDao.delete(lstUnhisdCopy);
 			
 			logger.info("clearUnhisdayCopy end");
 		}catch (RuntimeException e) {
@@ -79,9 +79,9 @@ public class UnhisdService implements IUnhisdService {
 		    	}
 		    }
 			
-			List<UnhisdCopy> lstUnhisDayCopy = UnhisdHelper.unhisdToUnhisdCopy(lstUnhisd);
+			List<UnhisdCopy> lstUnhisdCopy = UnhisdHelper.unhisdToUnhisdCopy(lstUnhisd);
 			
-			unhisdCopyDao.saveOrUpdate(lstUnhisDayCopy);
+			unhisdCopyDao.saveOrUpdate(lstUnhisdCopy);
 			
 			String logMessage = "success copy to unhisd, the size of unhisd is " + lstUnhisd.size();
 			logger.info(logMessage);
