@@ -95,15 +95,13 @@ public class ZFtp implements IZFtp {
 	public File download(String remoteFile) throws ZFtpException {
 		logger.info("File download(String remoteFile)");
 		FileOutputStream fos = null;
-		File file = null;
 		try {
 			fos = new FileOutputStream(remoteFile);
 			if(!ftp.retrieveFile(remoteFile, fos)) {
 				return null;
 			}
 			logger.debug("file " + remoteFile + " is downloaded");
-			file = new File(remoteFile);
-			return file;
+			return new File(remoteFile);
 		} catch (FileNotFoundException e) {
 			logger.error(e.getMessage(), e);
 			throw new ZFtpException(e.getMessage(), e);

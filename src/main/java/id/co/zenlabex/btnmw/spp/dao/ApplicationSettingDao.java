@@ -45,7 +45,7 @@ public class ApplicationSettingDao implements IApplicationSettingDao {
 		Session session = this.sessionFactory.openSession();
 		try {
 			session.beginTransaction();
-			List<AppSetting> list = (List<AppSetting>) session.createCriteria(AppSetting.class).list();
+			List<AppSetting> list = session.createCriteria(AppSetting.class).list();
 			session.getTransaction().commit();
 			logger.debug("findAll committed");
 			return list;

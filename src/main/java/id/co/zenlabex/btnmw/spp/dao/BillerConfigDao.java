@@ -43,7 +43,7 @@ public class BillerConfigDao implements IBillerConfigDao {
 		logger.debug("find All Infoked");
 		Session session = this.sessionFactory.openSession();
 		try {
-			List<BillerConfig> list = (List<BillerConfig>) session.createCriteria(BillerConfig.class).list();
+			List<BillerConfig> list = session.createCriteria(BillerConfig.class).list();
 			logger.debug("findAll committed");
 			return list;
 		} catch (HibernateException exception) {
@@ -119,7 +119,7 @@ public class BillerConfigDao implements IBillerConfigDao {
 		logger.debug("find All Infoked");
 		Session session = this.sessionFactory.openSession();
 		try {
-			List<BillerConfig> list = (List<BillerConfig>) session.createCriteria(BillerConfig.class)
+			List<BillerConfig> list = session.createCriteria(BillerConfig.class)
 					.add(Restrictions.eq("status", IDao.ACTIVE)).list();
 			logger.debug("findAll committed");
 			return list;

@@ -42,7 +42,7 @@ public class LogActivityDao implements IActivityLogDao {
 		logger.debug("find All Infoked");
 		Session session = this.sessionFactory.openSession();
 		try {
-			List<LogActivity> list = (List<LogActivity>) session.createCriteria(LogActivity.class).list();
+			List<LogActivity> list = session.createCriteria(LogActivity.class).list();
 			logger.debug("findAll committed");
 			return list;
 		} catch (HibernateException exception) {

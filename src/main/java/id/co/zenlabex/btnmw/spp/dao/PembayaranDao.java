@@ -16,7 +16,6 @@ import org.hibernate.SessionFactory;
 
 public class PembayaranDao implements IPembayaranDao {
 	private static Log logger = LogFactory.getLog(PembayaranDao.class);
-	private static int MAX_BATCH_SIZE=20;
 	private SessionFactory sessionFactory;
 	public PembayaranDao(SessionFactory _sf) {
 		sessionFactory = _sf;
@@ -465,9 +464,7 @@ logger.debug("find All Infoked");
 			query.setInteger("semester", pk.getSemester());
 			query.setString("kodeBayar", pk.getKodeBayar());
 			
-			Pembayaran pembayaran =  (Pembayaran) query.setMaxResults(1).uniqueResult();
-			
-			return pembayaran;
+			return (Pembayaran) query.setMaxResults(1).uniqueResult();
 		}catch (HibernateException exception) {
 			throw new RuntimeException(exception.getMessage(),exception);
 		}finally{

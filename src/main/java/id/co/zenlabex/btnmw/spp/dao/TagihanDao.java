@@ -17,7 +17,6 @@ import org.hibernate.criterion.Restrictions;
 
 public class TagihanDao implements ITagihanDao {
 	private static Log logger = LogFactory.getLog(TagihanDao.class);
-	private static int MAX_BATCH_SIZE=20;
 	private SessionFactory sessionFactory;
 	public TagihanDao(SessionFactory _sf) {
 		sessionFactory = _sf;
@@ -444,9 +443,7 @@ logger.debug("find All Infoked");
 		
 		try {
 			
-			Tagihan tagihan = (Tagihan) session.get(Tagihan.class, pk);
-			
-			return tagihan;
+			return (Tagihan) session.get(Tagihan.class, pk);
 			
 		}catch (HibernateException exception){
 			

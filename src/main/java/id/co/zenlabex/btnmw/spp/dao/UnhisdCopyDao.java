@@ -24,7 +24,6 @@ import org.hibernate.criterion.Restrictions;
 public class UnhisdCopyDao implements IUnhisdCopyDao {
 	
 	private static Log logger = LogFactory.getLog(UnhisdCopyDao.class);
-	private static int MAX_BATCH_SIZE = 20;
 	private SessionFactory sessionFactory;
 
 	public UnhisdCopyDao(SessionFactory _sf){

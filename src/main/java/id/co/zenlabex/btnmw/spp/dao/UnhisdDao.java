@@ -21,7 +21,6 @@ import org.hibernate.type.StandardBasicTypes;
 public class UnhisdDao implements IUnhisdDao {
 	
 	private static Log logger = LogFactory.getLog(UnhisdDao.class);
-	private static int MAX_BATCH_SIZE = 20;
 	private SessionFactory sessionFactory;
 	
 	public UnhisdDao(SessionFactory _sf){

@@ -422,10 +422,8 @@ public class Tagihan{
 	
 	// Treats the semester number as a month number and returns its short month name
 	public String getShortMonth() throws ParseException{
-		Date now = new SimpleDateFormat("MM").parse(pk.getSemester()+"");
-		String _pattern = "MMM";
-		String strDate = new SimpleDateFormat(_pattern).format(now);
-		return strDate;
+		Date month = new SimpleDateFormat("MM").parse(pk.getSemester()+"");
+		return new SimpleDateFormat("MMM").format(month);
 	}
 
 	@Override

@@ -105,7 +105,6 @@ public class UnhisdHelper {
 			logger.warn(new StringBuilder("error while convert unsmth to tahun, integer value ").append(unhisd.getUnsmth()).toString());
 		}
 		pembayaran.getPk().setKodeBayar(unhisd.getUnpytp());
-		pembayaran.setPk(pk);
 		
 		pembayaran.setNama(unhisd.getUnstnm());
 		try{

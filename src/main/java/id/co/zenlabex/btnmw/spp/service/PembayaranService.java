@@ -34,7 +34,6 @@ public class PembayaranService implements IPembayaranService{
 		logger.info("write pembayaran of "+billerConfig.getName()+" the size is "+lstUnhisd.size());
 		
 		try {
-			int counter = 1;
 			for (UnhisdCopy unhisd : lstUnhisd) {
 				Pembayaran pembayaran = UnhisdHelper.convertUnhisdToPembayaran(unhisd);
 				
@@ -64,7 +63,6 @@ public class PembayaranService implements IPembayaranService{
 				logger.debug(BeanUtil.dumpBean(pembayaran));
 				
 				pembayaranDao.saveOrUpdate(pembayaran);
-				counter++;
 			}
 		}catch (HibernateException he) {
 			throw he;

@@ -91,7 +91,7 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 
 			for (BillerConfig instConfig : lstInstitutionConfig) {
 
-				if (instConfig.getSynchronizeType() != 2) {
+				if (instConfig.getSynchronizeType() != SYNC_TAGIHAN_ONLY) {
 
 					logger
 							.debug(">>> synchronized pembayaran for"
@@ -144,7 +144,7 @@ public class PembayaranSynchronizerService implements ISynchronizer {
 						synchStatus = false;
 					}finally{
 						
-						instConfig.setLastSynch(new java.util.Date());
+						instConfig.setLastSynch(new Date());
 						billerConfigDao.save(instConfig);
 						if (sf != null) {
 							sf.close();

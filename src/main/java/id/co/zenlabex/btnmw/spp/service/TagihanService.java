@@ -47,12 +47,12 @@ public class TagihanService implements ITagihanService {
 
 		logger.debug("readTagihanFromDb invoked");
 		try {
-			Tagihan tempOldTagihan = tagihanDao.findOldOpenedCriteria();
-			if (tempOldTagihan == null)
+			Tagihan oldTagihan = tagihanDao.findOldOpenedCriteria();
+			if (oldTagihan == null)
 				return tagihanContainer;
 
 			List<Tagihan> listTagihan = tagihanDao
-					.findOpenedCriteria(tempOldTagihan.getPk().getKodeBayar());
+					.findOpenedCriteria(oldTagihan.getPk().getKodeBayar());
 
 			Iterator<Tagihan> iterator = listTagihan.iterator();
 			int counter = 0;
@@ -64,10 +64,7 @@ public class TagihanService implements ITagihanService {
 					tagihanContainer.setKodeTransaksi(tagihan.getPk()
 							.getKodeBayar());
 					tagihanContainer.setTanggalTransaksi(new Date());
-					tagihanContainer.setJumlahTransaksi(Long.parseLong(""
-							+ listTagihan.size()));
-					tagihanContainer.setKodeTransaksi(tagihan.getPk()
-							.getKodeBayar());
+					tagihanContainer.setJumlahTransaksi((long) listTagihan.size());
 				}
 				tagihanContainer.addTransaksi(tagihan);
 				counter++;
@@ -106,7 +103,7 @@ public class TagihanService implements ITagihanService {
 					+ billerConfig.getAs400File() + "." + dateStr;
 			File file = new File(bakPath);
 
-			fileUtil.write(tagihanData.toString(), file);
+			fileUtil.write(tagihanData, file);
 			ftp.connect();
 			if (!ftp.isConnected()) {
 				synchLogger.error(billerConfig.getName(),
@@ -114,7 +111,7 @@ public class TagihanService implements ITagihanService {
 				throw new ZFtpException("FTP not connected");
 			}
 			ftp.setRemoteDir(appSettings.getFtpConf("upload_dir"));
-			ftp.upload(tagihanData.toString().getBytes(),
+			ftp.upload(tagihanData.getBytes(),
 					billerConfig.getAs400File());
 		} catch (ZFtpException e) {
 			synchLogger.error(billerConfig.getName(),
@@ -134,7 +131,7 @@ public class TagihanService implements ITagihanService {
 		try {
 
 			for (Tagihan tagihan : tagihanContainer.getListTransaksi()) {
-				tagihan.setFlagStatus("04");
+				tagihan.setFlagStatus(UPLOADED_FLAG);
 			}
 			tagihanDao.saveOrUpdate(tagihanContainer.getListTransaksi());
 		} catch (HibernateException e) {

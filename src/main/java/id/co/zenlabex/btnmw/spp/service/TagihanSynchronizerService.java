@@ -49,7 +49,7 @@ public class TagihanSynchronizerService implements ISynchronizer {
 			int successCounter = 0;
 			int failCounter = 0;
 			for (BillerConfig billerConfig : billerConfigs) {
-				if (billerConfig.getSynchronizeType() != 3) {
+				if (billerConfig.getSynchronizeType() != SYNC_PEMBAYARAN_ONLY) {
 					logger.debug(">>> synchronized tagihan for "
 							+ billerConfig.getName());
 					SessionFactory sf = null;
@@ -87,8 +87,7 @@ public class TagihanSynchronizerService implements ISynchronizer {
 					} catch (Exception e) {
 						failCounter++;
 
-						if (synchStatus)
-							synchStatus = false;
+						synchStatus = false;
 						
 						billerConfig.setLastStatus("ERROR");
 

@@ -28,10 +28,7 @@ public class TagihanSynchronizerServiceFactory {
 
 			IBillerConfigDao billerConfigDao = DaoFactory.getInstitutionDao();
 
-			TagihanSynchronizerService service = new TagihanSynchronizerService(
-					billerConfigDao, ftp);
-
-			return service;
+			return new TagihanSynchronizerService(billerConfigDao, ftp);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw e;
