@@ -14,7 +14,7 @@ import java.sql.SQLException;
 
 import org.junit.Test;
 
-/** J1 (the rounds) and J2 (the node lock) */
+/** The rounds and the node lock */
 public class SynchronizerMainTest extends SynchronizerTestSupport {
 
 	/** current_node|last_status|whether last_synch is set */

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J5 (UNHISD to UNHISD_COPY), J6 (UNHISD_COPY to the biller's pembayaran) and their part of J7 */
+/** UNHISD to UNHISD_COPY, UNHISD_COPY to the biller's pembayaran, and their activity log */
 public class PembayaranSynchronizerTest extends SynchronizerTestSupport {
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 

@@ -35,7 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J3 (tagihan upload), J4 (remove an uploaded file) and their part of J7 */
+/** The tagihan upload, the removal of an uploaded file, and their activity log */
 public class TagihanSynchronizerTest extends SynchronizerTestSupport {
 	private static final String BAK_PATH = "/tmp";
 
