@@ -109,7 +109,7 @@ public class NonUniversitaFtpFileGenerator implements IFtpFileGenerator {
 			tagihanData.append(pin).append("|");
 			tagihanData.append(_tagihan.getMetodePayment()).append("|");
 			String alamat = "alamat";
-			tagihanData.append(alamat).append("");
+			tagihanData.append(alamat);
 			tagihanData.append("\n");
 		}
 		

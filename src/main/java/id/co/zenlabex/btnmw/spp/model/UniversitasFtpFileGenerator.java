@@ -94,7 +94,7 @@ public class UniversitasFtpFileGenerator implements IFtpFileGenerator {
 			tagihanData.append(_tagihan.getPk().getKodeBayar()).append("|");
 			String pin = StringUtils.rightPad(_tagihan.getPin(), 10);
 			tagihanData.append(pin).append("|");
-			tagihanData.append(_tagihan.getMetodePayment()).append("");
+			tagihanData.append(_tagihan.getMetodePayment());
 			tagihanData.append("\n");
 		}
 		
