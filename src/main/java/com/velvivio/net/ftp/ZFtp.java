@@ -222,7 +222,7 @@ public class ZFtp implements IZFtp {
 
 	@Override
 	public boolean upload(File file) throws ZFtpException {
-		return upload(file, file);
+		return upload(file, new File(file.getName()));
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class ZFtp implements IZFtp {
 
 	@Override
 	public boolean upload(String localFile) throws ZFtpException {
-		return upload(new File(localFile), new File(localFile));
+		return upload(new File(localFile), new File(new File(localFile).getName()));
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class ZFtp implements IZFtp {
 		boolean returnVal = false;
 		try {
 			fis = new FileInputStream(localFile);
-			returnVal = ftp.storeFile(remoteFile.getName(), fis);
+			returnVal = ftp.storeFile(remoteFile.getPath(), fis);
 			if(returnVal) {
 				logger.debug("File "+remoteFile.getName()+" has been uploaded to " + printWorkingDirectory());
 			}

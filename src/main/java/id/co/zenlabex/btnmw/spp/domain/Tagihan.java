@@ -14,7 +14,7 @@ import javax.persistence.Table;
 public class Tagihan{
 
 	private static final String SEMESTER_GANJIL="GANJIL";  
-	private static final String SEMESTER_GENAP="GANAP"; 
+	private static final String SEMESTER_GENAP="GENAP"; 
 	
 	@EmbeddedId
     private TagihanKey pk;

@@ -163,7 +163,7 @@ public class UnhisdHelper {
 		if(arrDsm.length > 1){
 			if(arrDsm[1].trim().equalsIgnoreCase("GANJIL")){
 				returnVal = 1;
-			}else if(arrDsm[1].trim().equalsIgnoreCase("GANAP")){
+			}else if(arrDsm[1].trim().equalsIgnoreCase("GENAP")){
 				returnVal = 2;
 			}else{
 				returnVal = 0;

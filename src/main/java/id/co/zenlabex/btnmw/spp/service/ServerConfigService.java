@@ -24,11 +24,10 @@ public class ServerConfigService implements IServerConfigService {
 	
 	public boolean lockSynchronize(String nodeId) {
 		boolean returnValue = false;
-		Session session = null;
+		Session session = sessionFactory.openSession();
 		AppSettings appSettings = AppSettings.getInstance();
 		
 		try {
-			session = sessionFactory.openSession();
 			session.beginTransaction();
 
 			String sql =  "LOCK TABLE MWBP.NH_SERVER_CONFIG IN EXCLUSIVE MODE";
@@ -86,11 +85,10 @@ public class ServerConfigService implements IServerConfigService {
 	}
 
 	public boolean isStart() {
-		Session session = null;
+		Session session = sessionFactory.openSession();
 		
 		
 		try {
-			session = sessionFactory.openSession();
 			Query query = session.createQuery("SELECT sc.serverStatus FROM ServerConfig sc WHERE sc.id=:id");
 			query.setInteger("id", 1);
 			String serverStatus = query.iterate().next().toString();
@@ -110,11 +108,10 @@ public class ServerConfigService implements IServerConfigService {
 
 	public boolean unlockSynchronize(String nodeId,boolean synchStatus) {
 		boolean returnValue = false;
-		Session session = null;
+		Session session = sessionFactory.openSession();
 		logger.info("unlock server with status "+synchStatus);
 		
 		try {
-			session = sessionFactory.openSession();
 			session.beginTransaction();
 
 			String sql =  "LOCK TABLE MWBP.NH_SERVER_CONFIG IN EXCLUSIVE MODE";

@@ -6,13 +6,15 @@ import org.hibernate.SessionFactory;
 
 public class ServerConfigServiceFactory {
 	
-	static IServerConfigService serverConfigService = null;
+	static volatile IServerConfigService serverConfigService = null;
 	
 	public static IServerConfigService getServerConfigService(){
 		if (serverConfigService==null){
 			synchronized(ServerConfigServiceFactory.class){
-				SessionFactory sessionFactory = DaoFactory.getSessionFactory();
-				serverConfigService = new ServerConfigService(sessionFactory);
+				if (serverConfigService==null){
+					SessionFactory sessionFactory = DaoFactory.getSessionFactory();
+					serverConfigService = new ServerConfigService(sessionFactory);
+				}
 			}
 		}
 		

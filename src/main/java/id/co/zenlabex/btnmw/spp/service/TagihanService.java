@@ -96,7 +96,7 @@ public class TagihanService implements ITagihanService {
 			ZFileUtil fileUtil = new ZFileUtil();
 
 			Date now = new Date();
-			String pattern = "yyyy.MM.dd.hh.mm.ss";
+			String pattern = "yyyy.MM.dd.HH.mm.ss";
 			String dateStr = DateHelper.dateToString(now, pattern);
 
 			String bakPath = appSettings.getSynchBakPath() + "/"
@@ -148,9 +148,10 @@ public class TagihanService implements ITagihanService {
 				throw new ZFtpException("FTP not connected");
 			}
 			ftp.deleteFile(fileName);
-			ftp.disconnect();
 		} catch (ZFtpException e) {
 			throw new ZFtpException(e.getMessage(), e);
+		} finally {
+			ftp.disconnect();
 		}
 	}
 }
