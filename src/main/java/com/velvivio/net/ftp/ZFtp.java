@@ -232,7 +232,7 @@ public class ZFtp implements IZFtp {
 
 	@Override
 	public boolean upload(String localFile) throws ZFtpException {
-		return upload(new File(localFile), new File(new File(localFile).getName()));
+		return upload(new File(localFile));
 	}
 
 	@Override
